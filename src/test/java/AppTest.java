@@ -1,11 +1,16 @@
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.xr.mobile.activity.MainActivity;
 import com.xr.mobile.fragment.NetFragment;
@@ -74,6 +79,17 @@ public abstract class AppTest {
         intro.findViewById(R.id.btn_qr).performClick();
         idle();
         return intro;
+    }
+
+    // the activity that the last click started, set up from its intent
+    static <T extends Activity> T started(MainActivity main, Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View content(Activity page) {
+        return ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     static void idle() {

@@ -2,11 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,16 +15,19 @@ import com.xr.mobile.university.R;
 import com.xr.mobile.util.http.URLs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PortalTest extends AppTest {
 
     static NetLoginOrOutActivity loginScreen(MainActivity main) {
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(NetLoginOrOutActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(NetLoginOrOutActivity.class, started).setup().get();
+        return started(main, NetLoginOrOutActivity.class);
+    }
+
+    static NetLoginOrOutActivity phoneLogin(MainActivity main) {
+        click(main, R.id.phone_btn);
+        confirmIntro(false);
+        return loginScreen(main);
     }
 
     static String state(NetLoginOrOutActivity login) {
@@ -45,13 +46,10 @@ public class PortalTest extends AppTest {
 
     @Test
     public void phoneGetsItsAccountAndLogsIn() throws Exception {
-        MainActivity main = open("100.64.1.20");
-        click(main, R.id.phone_btn);
-        confirmIntro(false);
-        Intent started = shadowOf(main).peekNextStartedActivity();
-        assertEquals("pw2580", started.getStringExtra("password"));
-        assertFalse(started.getStringExtra("Keys").contains("nat01"));
-        assertEquals("kd13800000001 已在线", state(loginScreen(main)));
+        NetLoginOrOutActivity login = phoneLogin(open("100.64.1.20"));
+        assertEquals("pw2580", login.getIntent().getStringExtra("password"));
+        assertFalse(login.getIntent().getStringExtra("Keys").contains("nat01"));
+        assertEquals("kd13800000001 已在线", state(login));
         assertTrue(URLs.NET);
         assertEquals("kd13800000001", URLs.ZHANGHAO);
     }
@@ -108,9 +106,7 @@ public class PortalTest extends AppTest {
     @Test
     public void onlineAccountLogsOut() throws Exception {
         MainActivity main = open("100.64.1.25");
-        click(main, R.id.phone_btn);
-        confirmIntro(false);
-        loginScreen(main);
+        phoneLogin(main);
         click(main, R.id.wifi_btn);
         confirmIntro(false);
         NetLoginOrOutActivity online = loginScreen(main);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.xr.mobile.activity.WebUtilsActivity;
 import com.xr.mobile.university.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -48,19 +46,15 @@ public class ScreenTest extends AppTest {
     public void commonProblemsShowTheirText() throws Exception {
         MainActivity main = open("100.64.0.9");
         click(main, R.id.Commonproblem_tv);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        ProcessDescBreakdownActivity page = Robolectric.buildActivity(ProcessDescBreakdownActivity.class, started).setup().get();
-        TextView text = (TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(page.getString(R.string.common_problem), text.getText().toString());
+        TextView text = (TextView) content(started(main, ProcessDescBreakdownActivity.class));
+        assertEquals(main.getString(R.string.common_problem), text.getText().toString());
     }
 
     @Test
     public void kdBzShowsItsPage() throws Exception {
         MainActivity main = open("100.64.0.9");
         click(main, R.id.kd_bz);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        WebUtilsActivity page = Robolectric.buildActivity(WebUtilsActivity.class, started).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) content(started(main, WebUtilsActivity.class));
         assertEquals("http://203.0.113.10:8020/statics/baozhang/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
