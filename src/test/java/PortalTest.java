@@ -2,9 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import com.xr.mobile.activity.MainActivity;
 import com.xr.mobile.activity.NetLoginOrOutActivity;
 import com.xr.mobile.university.R;
 import com.xr.mobile.util.http.URLs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +51,14 @@ public class PortalTest extends AppTest {
 
     @Test
     public void phoneGetsItsAccountAndLogsIn() throws Exception {
-        NetLoginOrOutActivity login = phoneLogin(open("100.64.1.20"));
+        MainActivity main = open("100.64.1.20");
+        WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        click(main, R.id.phone_btn);
+        confirmIntro(false);
+        assertTrue(wifi.isWifiEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // it looks again for the Wi-Fi
+        NetLoginOrOutActivity login = loginScreen(main);
         assertEquals("pw2580", login.getIntent().getStringExtra("password"));
         assertFalse(login.getIntent().getStringExtra("Keys").contains("nat01"));
         assertEquals("kd13800000001 已在线", state(login));

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ScreenTest extends AppTest {
 
@@ -35,6 +37,8 @@ public class ScreenTest extends AppTest {
         click(main, R.id.pc_btn);
         confirmIntro(false);
         assertEquals("请检查Sim卡是否安装好！", ShadowToast.getTextOfLatestToast());
+        main.getFragmentManager().beginTransaction().remove(fragment(main)).commitNow();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)));
 
         main = open(TelephonyManager.SIM_STATE_PIN_REQUIRED, "100.64.0.9");
         assertEquals("SIM卡被锁定或未知状态", ShadowToast.getTextOfLatestToast());
@@ -60,10 +64,10 @@ public class ScreenTest extends AppTest {
 
     @Test
     public void simIccIdOfTwoSimsIsTheCarriers() throws Exception {
-        MainActivity main = open("100.64.0.9");
-        shadowOf((SubscriptionManager) main.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfos(
+        shadowOf((SubscriptionManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setIccId("89860112345678901234").buildSubscriptionInfo(),
                 SubscriptionInfoBuilder.newBuilder().setId(2).setIccId("89860612345678901234").buildSubscriptionInfo());
-        assertEquals("89860612345678901234", fragment(main).getSimIccId(main));
+        MainActivity main = open("100.64.0.9");
+        assertEquals("89860612345678901234", ReflectionHelpers.getField(fragment(main), "iccid")); // sent with every SIM request
     }
 }

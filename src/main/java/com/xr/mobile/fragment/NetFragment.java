@@ -172,7 +172,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
             case TelephonyManager.SIM_STATE_READY:
                 clickable = true;
                 try {
-                    iccid = "";
+                    iccid = getSimIccId(context);
                 } catch (Exception e) {
                 }
                 break;
@@ -270,6 +270,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                         show_pwd_dialog = MMAlert.loading(context, "密码获取中..");
                         show_pwd_dialog.show();
                     }
+                    time = System.currentTimeMillis();
                     Upload_SIM_Information_getPWD();
                 } else {
                     if (!isFastDoubleClickShort()) {
@@ -498,7 +499,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void callback(String s) {
-
+                myDialog.dismiss();
             }
 
             @Override
@@ -696,11 +697,6 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
 
                         wifimanager.startScan();
 
-                        try {
-                            Thread.sleep(3000);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         // 查询已连接wifi信息
                         wifiinfo = wifimanager.getConnectionInfo();
                         String ssid = wifiinfo.getSSID();
@@ -713,6 +709,8 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                                 dialog.dismiss();
                                 dialog = null;
                                 UIHelper.ToastMessage(getActivity(), "请选择正确的WIFI信号");
+                            } else { // 3秒后再查
+                                handler_a.sendMessageDelayed(m, 3000);
                             }
                             break;
                         } else {
@@ -881,6 +879,10 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         HttpDataHelper.getScanCode(getActivity(), "http://consent.example:8080/consent", params, new HttpCallBack() {
             @Override
             public void callback(JSONObject jsonObject) {
+                if (show_pwd_dialog != null) {
+                    show_pwd_dialog.dismiss();
+                    show_pwd_dialog = null;
+                }
                 try {
                     String decry = new String(AES.decry1(sKeytest.getBytes(),
                             Base64.decode(jsonObject.getString("entryptData"), Base64.DEFAULT)));
@@ -888,10 +890,6 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                     zhanghao = strings[0];
                     mima = strings[1];
                     member.setZhangHao(zhanghao);
-                    if (show_pwd_dialog != null) {
-                        show_pwd_dialog.dismiss();
-                        show_pwd_dialog = null;
-                    }
                     showPwdPop(mima);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1031,6 +1029,12 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
 
         getActivity().registerReceiver(mReceiver, filter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mReceiver);
     }
 
     protected boolean isUpdate = true;
