@@ -105,8 +105,8 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
     private WifiManager wifimanager;
     private WifiInfo wifiinfo;
     // 以下用于请求扫码结果code
-    private static final int REQUEST_CODE_ASK_PERMISSIONS_CAMER = 1;
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS_CAMERA = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
     private static final int Upload_SIM_PC = 2;
     private static final int Upload_SIM_GET = 3;
     private static String clientip; // 手机网络环境的IP
@@ -127,7 +127,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         View view = getViews(inflater, R.layout.fragment_net_all, container, true);
         ButterKnife.bind(this, view);
         setTitle("校园WIFI");
-        UmengUtil.insertDummyContactWrapper(Manifest.permission.CAMERA, getActivity(), 0);
+        UmengUtil.requestPermission(Manifest.permission.CAMERA, getActivity(), 0);
         registerBroadcast();
 
         view.findViewById(R.id.pc_btn).setOnClickListener(this);
@@ -138,12 +138,12 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.Commonproblem_tv).setOnClickListener(this);
         kd_bz.setOnClickListener(this);
 
-        img1 = (ImageView) view.findViewById(R.id.net_banner_one);
-        img1.setOnClickListener(this);
-        img1.setImageResource(R.drawable.net_top_banner);
-        img2 = (ImageView) view.findViewById(R.id.net_banner_two);
-        img2.setOnClickListener(this);
-        img2.setImageResource(R.drawable.net_top_banner);
+        bannerOne = (ImageView) view.findViewById(R.id.net_banner_one);
+        bannerOne.setOnClickListener(this);
+        bannerOne.setImageResource(R.drawable.net_top_banner);
+        bannerTwo = (ImageView) view.findViewById(R.id.net_banner_two);
+        bannerTwo.setOnClickListener(this);
+        bannerTwo.setImageResource(R.drawable.net_top_banner);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
                 .detectNetwork().detectAll()
@@ -182,70 +182,70 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int anInt;
+        int notShow;
         Intent web_intent;
         switch (view.getId()) {
             case R.id.pc_btn: // PC上网
-                anInt = sp.getInt("pc_sw_pop", 0);
+                notShow = sp.getInt("pc_sw_pop", 0);
                 ToolMyHttp.initDevices(context, "computer");
-                if (anInt == 0) {
+                if (notShow == 0) {
                     showDialog("PC上网", context.getString(R.string.string_net_pc), 1, new UtilsCall() {
                         @Override
                         public Object execution(Object object) {
-                            handler_a.sendEmptyMessage(1);
+                            loginHandler.sendEmptyMessage(1);
                             return null;
                         }
                     });
                 } else {
-                    handler_a.sendEmptyMessage(1);
+                    loginHandler.sendEmptyMessage(1);
                 }
                 break;
             case R.id.phone_btn: // 手机上网
                 if (!checkIP()) {
                     return;
                 }
-                anInt = sp.getInt("shouj_sw_pop", 0);
+                notShow = sp.getInt("shouj_sw_pop", 0);
                 ToolMyHttp.initDevices(context, "phone");
-                if (anInt == 0) {
+                if (notShow == 0) {
                     showDialog("手机上网", context.getString(R.string.shoujishangwang), 2, new UtilsCall() {
                         @Override
                         public Object execution(Object object) {
-                            handler_a.sendEmptyMessage(2);
+                            loginHandler.sendEmptyMessage(2);
                             return null;
                         }
                     });
                 } else {
-                    handler_a.sendEmptyMessage(2);
+                    loginHandler.sendEmptyMessage(2);
                 }
                 break;
             case R.id.pad_btn: // PAD上网
-                anInt = sp.getInt("pad_sw_pop", 0);
+                notShow = sp.getInt("pad_sw_pop", 0);
                 ToolMyHttp.initDevices(context, "pad");
-                if (anInt == 0) {
+                if (notShow == 0) {
                     showDialog("PAD上网", context.getString(R.string.padshangwang), 3, new UtilsCall() {
                         @Override
                         public Object execution(Object object) {
-                            handler_a.sendEmptyMessage(3);
+                            loginHandler.sendEmptyMessage(3);
                             return null;
                         }
                     });
                 } else {
-                    handler_a.sendEmptyMessage(3);
+                    loginHandler.sendEmptyMessage(3);
                 }
                 break;
             case R.id.wifi_btn: // 体验上网
-                anInt = sp.getInt("qit_sw_pop", 0);
+                notShow = sp.getInt("qit_sw_pop", 0);
                 ToolMyHttp.initDevices(context, "experience");
-                if (anInt == 0) {
+                if (notShow == 0) {
                     showDialog("体验上网", context.getString(R.string.tiyanshangwang), 4, new UtilsCall() {
                         @Override
                         public Object execution(Object object) {
-                            handler_a.sendEmptyMessage(4);
+                            loginHandler.sendEmptyMessage(4);
                             return null;
                         }
                     });
                 } else {
-                    handler_a.sendEmptyMessage(4);
+                    loginHandler.sendEmptyMessage(4);
                 }
                 break;
             case R.id.Commonproblem_tv: // 常见问题
@@ -282,14 +282,14 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private ImageView img1, img2;
+    private ImageView bannerOne, bannerTwo;
 
     // 扫码
     private void goToMipca() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), MipcaActivityCapture.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+        startActivityForResult(intent, SCANNING_REQUEST_CODE);
     }
 
     private int mPopupWindowWidth;
@@ -335,7 +335,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case SCANNING_REQUEST_CODE:
                 if (resultCode == getActivity().RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String scanResult = bundle.getString("result");
@@ -346,7 +346,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                     }
                     ScanCode_Url = split[0];
                     try { // 手机号$SIM码$会话号
-                        key1 = Base64.encodeToString(AES.encry1(sKeytest.getBytes(),
+                        key1 = Base64.encodeToString(AES.encrypt(sKeytest.getBytes(),
                                 (username + "$" + iccid + "$" + split[1]).getBytes()), Base64.DEFAULT);
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -668,7 +668,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         }
     };
 
-    Handler handler_a = new Handler(new Handler.Callback() {
+    Handler loginHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {
@@ -680,7 +680,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), MipcaActivityCapture.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                    startActivityForResult(intent, SCANNING_REQUEST_CODE);
                     break;
                 case 2: // 手机上网
                     if (!clickable) {
@@ -710,7 +710,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                                 dialog = null;
                                 UIHelper.ToastMessage(getActivity(), "请选择正确的WIFI信号");
                             } else { // 3秒后再查
-                                handler_a.sendMessageDelayed(m, 3000);
+                                loginHandler.sendMessageDelayed(m, 3000);
                             }
                             break;
                         } else {
@@ -748,7 +748,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                     Intent intent2 = new Intent();
                     intent2.setClass(getActivity(), MipcaActivityCapture.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(intent2, SCANNIN_GREQUEST_CODE);
+                    startActivityForResult(intent2, SCANNING_REQUEST_CODE);
                     break;
                 case 4: // 体验上网
                     if (URLs.NET) {
@@ -773,7 +773,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
     private void Upload_SIM_Information(int code) {
         // 生成加密字符串
         try { // 手机号$SIM码$时间戳
-            key2 = Base64.encodeToString(AES.encry1(sKeytest.getBytes(),
+            key2 = Base64.encodeToString(AES.encrypt(sKeytest.getBytes(),
                     (username + "$" + iccid + "$" + time).getBytes()), Base64.DEFAULT);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -791,7 +791,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void callback(JSONObject jsonObject) {
                 try {
-                    String decry = new String(AES.decry1(sKeytest.getBytes(),
+                    String decry = new String(AES.decrypt(sKeytest.getBytes(),
                             Base64.decode(jsonObject.getString("entryptData"), Base64.DEFAULT)));
                     String[] strings = decry.split("\\$");
                     zhanghao = strings[0];
@@ -863,7 +863,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
     @SuppressLint("SimpleDateFormat")
     private void Upload_SIM_Information_getPWD() {
         try { // 手机号$SIM码$时间戳
-            key2 = Base64.encodeToString(AES.encry1(sKeytest.getBytes(),
+            key2 = Base64.encodeToString(AES.encrypt(sKeytest.getBytes(),
                     (username + "$" + iccid + "$" + time).getBytes()), Base64.DEFAULT);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -884,7 +884,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                     show_pwd_dialog = null;
                 }
                 try {
-                    String decry = new String(AES.decry1(sKeytest.getBytes(),
+                    String decry = new String(AES.decrypt(sKeytest.getBytes(),
                             Base64.decode(jsonObject.getString("entryptData"), Base64.DEFAULT)));
                     String[] strings = decry.split("\\$");
                     zhanghao = strings[0];

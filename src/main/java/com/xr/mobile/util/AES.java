@@ -6,11 +6,11 @@ import javax.crypto.spec.SecretKeySpec;
 public class AES {
 
     // AES/ECB/PKCS5Padding 加密，key 为16字节
-    public static byte[] encry1(byte[] key, byte[] src) throws Exception {
+    public static byte[] encrypt(byte[] key, byte[] src) throws Exception {
         return cipher(Cipher.ENCRYPT_MODE, key).doFinal(src);
     }
 
-    public static byte[] decry1(byte[] key, byte[] src) throws Exception {
+    public static byte[] decrypt(byte[] key, byte[] src) throws Exception {
         return cipher(Cipher.DECRYPT_MODE, key).doFinal(src);
     }
 

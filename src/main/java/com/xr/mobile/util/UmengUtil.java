@@ -7,7 +7,7 @@ import android.os.Build;
 public class UmengUtil {
 
     // 未授权时申请权限
-    public static void insertDummyContactWrapper(String permission, Activity activity, int requestCode) {
+    public static void requestPermission(String permission, Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{permission}, requestCode);
         }
