@@ -34,8 +34,8 @@ public class NetLoginOrOutActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_login);
-        stateTv = (TextView) findViewById(R.id.state_tv);
-        outBtn = (Button) findViewById(R.id.out_btn);
+        stateTv = findViewById(R.id.state_tv);
+        outBtn = findViewById(R.id.out_btn);
         outBtn.setOnClickListener(this);
         Intent intent = getIntent();
         zhanghao = intent.getStringExtra("zhanghao");

@@ -3,6 +3,7 @@ package com.xr.mobile.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -138,10 +139,10 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.Commonproblem_tv).setOnClickListener(this);
         kd_bz.setOnClickListener(this);
 
-        bannerOne = (ImageView) view.findViewById(R.id.net_banner_one);
+        bannerOne = view.findViewById(R.id.net_banner_one);
         bannerOne.setOnClickListener(this);
         bannerOne.setImageResource(R.drawable.net_top_banner);
-        bannerTwo = (ImageView) view.findViewById(R.id.net_banner_two);
+        bannerTwo = view.findViewById(R.id.net_banner_two);
         bannerTwo.setOnClickListener(this);
         bannerTwo.setImageResource(R.drawable.net_top_banner);
 
@@ -336,7 +337,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
 
         switch (requestCode) {
             case SCANNING_REQUEST_CODE:
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String scanResult = bundle.getString("result");
                     String[] split = scanResult.split("\\$\\$");
@@ -371,7 +372,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                         public void callback(JSONObject jsonObject) {
                             try {
                                 UIHelper.ToastLongMessage(getActivity(),
-                                        UmengUtil.getErrorCode(jsonObject.getString("checkMessage").toString()));
+                                        UmengUtil.getErrorCode(jsonObject.getString("checkMessage")));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 if (URLs.DEBUG) {
@@ -411,8 +412,8 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
             pop.setOutsideTouchable(false);
             pop.setFocusable(false);
             pop.setTouchable(true);
-            CheckBox cb = (CheckBox) view.findViewById(R.id.checkBox1);
-            Button bt = (Button) view.findViewById(R.id.pop_cancel);
+            CheckBox cb = view.findViewById(R.id.checkBox1);
+            Button bt = view.findViewById(R.id.pop_cancel);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -448,8 +449,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private String intToIp(int i) {
-        String s = "" + (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
-        return s;
+        return "" + (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
     }
 
     private String pwd;
@@ -521,10 +521,10 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         loadingDialog.setCancelable(false);// 点击加载框以外的区域
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);// 得到加载view
         View layout = inflater.inflate(R.layout.fragment_net_pop, null);// 加载布局
-        TextView title = (TextView) layout.findViewById(R.id.title);
-        TextView pop_text = (TextView) layout.findViewById(R.id.pop_text);
-        Button btn_qr = (Button) layout.findViewById(R.id.btn_qr); // 确定按钮
-        final CheckBox checkBox = (CheckBox) layout.findViewById(R.id.ckbox_not_show);
+        TextView title = layout.findViewById(R.id.title);
+        TextView pop_text = layout.findViewById(R.id.pop_text);
+        Button btn_qr = layout.findViewById(R.id.btn_qr); // 确定按钮
+        final CheckBox checkBox = layout.findViewById(R.id.ckbox_not_show);
         btn_qr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -569,8 +569,8 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         loadingDialog.setCancelable(false);// 点击加载框以外的区域
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);// 得到加载view
         View layout = inflater.inflate(R.layout.fragment_pwd_pop, null);// 加载布局
-        TextView title = (TextView) layout.findViewById(R.id.title);
-        Button btn_qr = (Button) layout.findViewById(R.id.btn_qr); // 确定按钮
+        TextView title = layout.findViewById(R.id.title);
+        Button btn_qr = layout.findViewById(R.id.btn_qr); // 确定按钮
         btn_qr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,7 +579,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         });
         // 加载布局
         title.setText("上网密码");
-        TextView pop_text = (TextView) layout.findViewById(R.id.pop_text);
+        TextView pop_text = layout.findViewById(R.id.pop_text);
         pop_text.setText(pwd);
         loadingDialog.setContentView(layout,
                 new LinearLayout.LayoutParams((int) (w * 0.8), (int) (h * 0.4)));// 设置布局
@@ -597,11 +597,11 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
         loadingDialog.setCancelable(false);// 点击加载框以外的区域
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);// 得到加载view
         View layout = inflater.inflate(R.layout.fragment_zhanghao_mm_pop, null);// 加载布局
-        TextView title = (TextView) layout.findViewById(R.id.title);
-        Button btn_qr = (Button) layout.findViewById(R.id.btn_qr); // 确定按钮
-        Button btn_qx = (Button) layout.findViewById(R.id.btn_qx); // 取消按钮
-        final EditText zhangh = (EditText) layout.findViewById(R.id.edit_phone);
-        final EditText edit_pwd = (EditText) layout.findViewById(R.id.edit_pwd);
+        TextView title = layout.findViewById(R.id.title);
+        Button btn_qr = layout.findViewById(R.id.btn_qr); // 确定按钮
+        Button btn_qx = layout.findViewById(R.id.btn_qx); // 取消按钮
+        final EditText zhangh = layout.findViewById(R.id.edit_phone);
+        final EditText edit_pwd = layout.findViewById(R.id.edit_pwd);
         // 从本地缓存中取账号密码
         preferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         if (preferences == null || preferences.equals("")) {
@@ -715,7 +715,7 @@ public class NetFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         } else {
                             System.out.println(ssid);
-                            System.out.printf("wifiinfo----" + String.valueOf(wifiinfo));
+                            System.out.printf("wifiinfo----" + wifiinfo);
                         }
                     }
                     try {
